@@ -240,6 +240,8 @@ public class MainActivityTest {
     public void secretGroupOpensOnlyWithThePasswordAndKeepsItsNotesApart() {
         PasswordActivity password = open(view(R.id.tv_secret_group), PasswordActivity.class);
         assertEquals("Create a 4-digit password", text(password, R.id.pwd_activity_title));
+        enterPassword(password, R.id.passwordView, "12");
+        assertFalse(password.isFinishing());
         enterPassword(password, R.id.passwordView, "1234");
         back(password);
         assertEquals("Secret", title());
@@ -248,7 +250,7 @@ public class MainActivityTest {
         editor.findViewById(R.id.save_btn).performClick();
         back(editor);
         assertEquals(asList("Bank"), shownNotes());
-        assertEquals(1, new NoteHandle(main.get()).queryNotesAll(1).size());
+        assertEquals("Bank", new NoteHandle(main.get()).queryNotesAll(1).get(0).getTitle());
         view(R.id.tv_default_group).performClick();
         assertEquals(asList(TIPS), shownNotes());
 

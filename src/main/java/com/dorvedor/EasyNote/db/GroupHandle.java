@@ -14,7 +14,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Reads and writes db_group; a group's notes are found by its name.
+ * Reads and writes db_group, closing the database after each call; a group's notes are found by
+ * its name.
  */
 public class GroupHandle {
     private DBOpenHelper dbOpenHelper;
@@ -47,7 +48,10 @@ public class GroupHandle {
         values.put("g_encrypt", 0);
         values.put("g_create_time", DateUtils.date2string(new Date()));
         values.put("g_update_time", DateUtils.date2string(new Date()));
-        return new Group((int) dbOpenHelper.getWritableDatabase().insert("db_group", null, values), name);
+        SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
+        Group group = new Group((int) db.insert("db_group", null, values), name);
+        db.close();
+        return group;
     }
 
     /**
@@ -62,6 +66,7 @@ public class GroupHandle {
         ContentValues noteValues = new ContentValues();
         noteValues.put("n_group_name", name);
         db.update("db_note", noteValues, "n_group_name = ?", new String[]{group.getName()});
+        db.close();
     }
 
     /**
@@ -71,16 +76,18 @@ public class GroupHandle {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         db.delete("db_note", "n_group_name = ?", new String[]{group.getName()});
         db.delete("db_group", "g_id = ?", new String[]{String.valueOf(group.getId())});
+        db.close();
     }
 
     private List<Group> query(String selection, String... selectionArgs) {
-        Cursor cursor = dbOpenHelper.getReadableDatabase().query("db_group", new String[]{"g_id", "g_name"},
-                selection, selectionArgs, null, null, "g_id");
+        SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
+        Cursor cursor = db.query("db_group", new String[]{"g_id", "g_name"}, selection, selectionArgs, null, null, "g_id");
         List<Group> groups = new ArrayList<>();
         while (cursor.moveToNext()) {
             groups.add(new Group(cursor.getInt(0), cursor.getString(1)));
         }
         cursor.close();
+        db.close();
         return groups;
     }
 }

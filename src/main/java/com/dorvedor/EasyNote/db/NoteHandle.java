@@ -3,6 +3,7 @@ package com.dorvedor.EasyNote.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.dorvedor.EasyNote.model.Note;
 import com.dorvedor.EasyNote.utils.DateUtils;
@@ -12,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Reads and writes db_note.
+ * Reads and writes db_note, closing the database after each call.
  */
 public class NoteHandle {
     private static final String[] COLUMNS = {"n_id", "n_title", "n_content", "n_group_id", "n_group_name",
@@ -29,15 +30,19 @@ public class NoteHandle {
     public long insertNote(Note note) {
         ContentValues values = toValues(note);
         values.put("n_create_time", values.getAsString("n_update_time"));
-        return dbOpenHelper.getWritableDatabase().insert("db_note", null, values);
+        SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
+        long id = db.insert("db_note", null, values);
+        db.close();
+        return id;
     }
 
     /**
      * Stamps the update time.
      */
     public void updateNote(Note note) {
-        dbOpenHelper.getWritableDatabase().update("db_note", toValues(note), "n_id = ?",
-                new String[]{String.valueOf(note.getId())});
+        SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
+        db.update("db_note", toValues(note), "n_id = ?", new String[]{String.valueOf(note.getId())});
+        db.close();
     }
 
     /**
@@ -52,7 +57,9 @@ public class NoteHandle {
     }
 
     public void deleteNote(int id) {
-        dbOpenHelper.getWritableDatabase().delete("db_note", "n_id = ?", new String[]{String.valueOf(id)});
+        SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
+        db.delete("db_note", "n_id = ?", new String[]{String.valueOf(id)});
+        db.close();
     }
 
     private ContentValues toValues(Note note) {
@@ -69,8 +76,8 @@ public class NoteHandle {
     }
 
     private List<Note> query(String selection, String selectionArg) {
-        Cursor cursor = dbOpenHelper.getReadableDatabase().query("db_note", COLUMNS, selection,
-                new String[]{selectionArg}, null, null, "n_id");
+        SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
+        Cursor cursor = db.query("db_note", COLUMNS, selection, new String[]{selectionArg}, null, null, "n_id");
         List<Note> notes = new ArrayList<>();
         while (cursor.moveToNext()) {
             Note note = new Note();
@@ -85,6 +92,7 @@ public class NoteHandle {
             notes.add(note);
         }
         cursor.close();
+        db.close();
         return notes;
     }
 }
