@@ -123,6 +123,13 @@ public class MainActivityTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
+    private void addNote(String title) {
+        NewActivity editor = open(view(R.id.fab), NewActivity.class);
+        type(editor, R.id.new_title, title);
+        editor.findViewById(R.id.save_btn).performClick();
+        back(editor);
+    }
+
     /** Types text, if any, into the latest dialog's field and presses its button. */
     private void answer(String text, int button) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -156,10 +163,7 @@ public class MainActivityTest {
         assertEquals(asList("Work"), drawerGroups());
         ((ListView) view(R.id.left_list_view)).performItemClick(null, 0, 0);
         assertEquals("Work", title());
-        NewActivity editor = open(view(R.id.fab), NewActivity.class);
-        type(editor, R.id.new_title, "Plan");
-        editor.findViewById(R.id.save_btn).performClick();
-        back(editor);
+        addNote("Plan");
         assertEquals(asList("Plan"), shownNotes());
         view(R.id.tv_default_group).performClick();
         assertEquals("Default", title());
@@ -245,10 +249,7 @@ public class MainActivityTest {
         enterPassword(password, R.id.passwordView, "1234");
         back(password);
         assertEquals("Secret", title());
-        NewActivity editor = open(view(R.id.fab), NewActivity.class);
-        type(editor, R.id.new_title, "Bank");
-        editor.findViewById(R.id.save_btn).performClick();
-        back(editor);
+        addNote("Bank");
         assertEquals(asList("Bank"), shownNotes());
         assertEquals("Bank", new NoteHandle(main.get()).queryNotesAll(1).get(0).getTitle());
         view(R.id.tv_default_group).performClick();
