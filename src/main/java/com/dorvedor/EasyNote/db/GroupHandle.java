@@ -46,8 +46,9 @@ public class GroupHandle {
         ContentValues values = new ContentValues();
         values.put("g_name", name);
         values.put("g_encrypt", 0);
-        values.put("g_create_time", DateUtils.date2string(new Date()));
-        values.put("g_update_time", DateUtils.date2string(new Date()));
+        String now = DateUtils.date2string(new Date());
+        values.put("g_create_time", now);
+        values.put("g_update_time", now);
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         Group group = new Group((int) db.insert("db_group", null, values), name);
         db.close();
