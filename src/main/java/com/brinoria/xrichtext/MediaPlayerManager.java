@@ -58,6 +58,7 @@ public class MediaPlayerManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                stop();
             }
         }
         return flag;
@@ -73,7 +74,7 @@ public class MediaPlayerManager {
                 mediaPlayer.release();
             }
         } catch (Exception e) {
-
+            mediaPlayer.release();
         } finally {
             mediaPlayer = null;
         }

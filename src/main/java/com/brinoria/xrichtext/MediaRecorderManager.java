@@ -53,6 +53,10 @@ public class MediaRecorderManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
     }
     private int BASE = 600;
@@ -91,11 +95,16 @@ public class MediaRecorderManager {
         long interval=0;
         if (mediaRecorder != null) {
             endTime = System.currentTimeMillis();
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+                interval = endTime - startTime;
+            } catch (RuntimeException e) {
+                //no sound came in before the stop, so nothing was recorded
+                e.printStackTrace();
+            }
             mediaRecorder.reset();
             mediaRecorder.release();
             mediaRecorder = null;
-            interval = endTime - startTime;
         }
         return interval;
     }

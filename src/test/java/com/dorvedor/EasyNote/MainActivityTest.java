@@ -247,6 +247,7 @@ public class MainActivityTest {
         enterPassword(password, R.id.passwordView, "12");
         assertFalse(password.isFinishing());
         enterPassword(password, R.id.passwordView, "1234");
+        assertEquals("Password saved", ShadowToast.getTextOfLatestToast());
         back(password);
         assertEquals("Secret", title());
         addNote("Bank");
@@ -279,6 +280,7 @@ public class MainActivityTest {
         assertEquals("Enter the new password", text(settings, R.id.title_change_pwd));
         enterPassword(settings, R.id.confirm_pwd, "5678");
         assertEquals(View.GONE, settings.findViewById(R.id.confirm_pwd_layout).getVisibility());
+        assertEquals("Password saved", ShadowToast.getTextOfLatestToast());
         assertEquals("5678", preferences.getString("pwd", null));
     }
 

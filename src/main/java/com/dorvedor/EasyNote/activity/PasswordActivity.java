@@ -103,7 +103,7 @@ public class PasswordActivity extends BaseActivity implements PasswordView.Passw
         mEditor.putString("pwd",pwd);
         mEditor.commit();
         passwordView.refresh();
-        Toast.makeText(this,pwd,Toast.LENGTH_SHORT).show();
+        Toast.makeText(this,getString(R.string.pwd_saved),Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         setResult(RESULT_OK,intent);
         finish();

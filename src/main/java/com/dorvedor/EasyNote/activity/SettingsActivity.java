@@ -117,7 +117,7 @@ public class SettingsActivity extends BaseActivity implements PasswordView.Passw
         mEditor.putString("pwd",pwd);
         mEditor.commit();
         passwordView.refresh();
-        Toast.makeText(this,pwd,Toast.LENGTH_SHORT).show();
+        Toast.makeText(this,getString(R.string.pwd_saved),Toast.LENGTH_SHORT).show();
         closeKeyboard();
         pwd_layout.setVisibility(View.GONE);
         isComfirmPwd = true;
