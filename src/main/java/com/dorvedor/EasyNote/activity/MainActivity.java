@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.lafonapps.common.base.BaseActivity;
 import com.dorvedor.EasyNote.R;
 import com.dorvedor.EasyNote.adapter.LeftListViewAdapter;
+import com.dorvedor.EasyNote.config.Config;
 import com.dorvedor.EasyNote.db.GroupHandle;
 import com.dorvedor.EasyNote.db.NoteHandle;
 import com.dorvedor.EasyNote.fragment.MainFragment;
@@ -65,12 +66,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         SharedPreferences mSharedPreferences = getSharedPreferences("password", MODE_PRIVATE);
         defaultNoteId = mSharedPreferences.getLong("defaultNoteId", -1);
         if (defaultNoteId == -1){
-            Group group = groupHandle.queryGroupByName("Default Group");
+            Group group = groupHandle.queryGroupByName(Config.DEFAULT_GROUP);
             Note note = new Note();
             note.setTitle(getString(R.string.default_tips_note_title));
             note.setContent(getString(R.string.default_tips_note_content));
             note.setGroupId(group.getId());
-            note.setGroupName("Default Group");
+            note.setGroupName(Config.DEFAULT_GROUP);
             note.setType(2);
             note.setBgColor("#FFFFFF");
             note.setIsEncrypt(0);
@@ -107,7 +108,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void initUI(){
         initUIForLeft();
-        createFragment(0,"Default Group");
+        createFragment(0,Config.DEFAULT_GROUP);
         setTitle(getString(R.string.default_group));
     }
 
@@ -143,7 +144,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onClick(View v) {
                 isThis = false;
-                createFragment(0,"Default Group");
+                createFragment(0,Config.DEFAULT_GROUP);
                 setTitle(defaultTV.getText().toString());
                 closeLeftView();
             }
