@@ -72,8 +72,8 @@ public class EditListViewAdapter extends BaseAdapter {
         if(convertView == null){
             listItemView = new EditListItemView();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.edit_list_view_item, null);
-            listItemView.textView = (TextView)convertView.findViewById(R.id.item_group_name);
-            listItemView.tv_note_num = (TextView)convertView.findViewById(R.id.note_num);
+            listItemView.textView = convertView.findViewById(R.id.item_group_name);
+            listItemView.tv_note_num = convertView.findViewById(R.id.note_num);
             convertView.setTag(listItemView);
         }
         else {

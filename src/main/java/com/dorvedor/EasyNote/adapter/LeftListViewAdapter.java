@@ -50,7 +50,7 @@ public class LeftListViewAdapter extends BaseAdapter {
         if(convertView == null){
             listItemView = new LeftListItemView();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.left_list_view_item, null);
-            listItemView.textView = (TextView)convertView.findViewById(R.id.groupName);
+            listItemView.textView = convertView.findViewById(R.id.groupName);
             convertView.setTag(listItemView);
         }
         else {
