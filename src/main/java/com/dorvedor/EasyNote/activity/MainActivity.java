@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private LinearLayout bannerViewContainer;
     private TextView tv_title;
     private TextView secretTV;
-    private boolean isThis = false;
+    private boolean isSecretGroupShown = false;
     private NoteHandle noteHandle;
     private GroupHandle groupHandle;
     private long defaultNoteId;
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (resultCode == RESULT_OK && requestCode == PWD_REQUEST ){
             createFragment(1,secretTV.getText().toString());
             setTitle(secretTV.getText().toString());
-            isThis = true;
+            isSecretGroupShown = true;
         }
     }
 
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onClick(View v) {
                 closeLeftView();
-                if (!isThis){
+                if (!isSecretGroupShown){
                     Intent intent = new Intent(MainActivity.this, PasswordActivity.class);
                     startActivityForResult(intent,PWD_REQUEST);
                 }
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         defaultTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isThis = false;
+                isSecretGroupShown = false;
                 createFragment(0,Config.DEFAULT_GROUP);
                 setTitle(defaultTV.getText().toString());
                 closeLeftView();
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         left_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                isThis = false;
+                isSecretGroupShown = false;
                 String groupName = groupList.get(position).getName();
                 createFragment(0,groupName);
                 setTitle(groupName);
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onStop() {
         super.onStop();
-        isThis = false;
+        isSecretGroupShown = false;
     }
 
     void closeLeftView(){
